@@ -1,0 +1,28 @@
+package com.peldario.sdk.activity.application;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.peldario.sdk.core.tools.JavaTools;
+
+public class BXApplication extends Application {
+    // 中国移动云游戏平台  TV版
+    private void CreateChinaMobileTVLib() {
+        // Loads the native megjb library only when the HomeSDK class is present on the classpath.
+        if (JavaTools.isBeClass("com.cmgame.homesdk.HomeSDK")) {
+            Log.i("BX AppLication onCreate", "ChinaMobileLib");
+            try {
+                System.loadLibrary("megjb");
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        CreateChinaMobileTVLib();
+    }
+
+
+}
