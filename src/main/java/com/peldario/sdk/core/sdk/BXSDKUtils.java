@@ -37,7 +37,7 @@ public class BXSDKUtils {
         String ret = "";
         try {
             BASE64Decoder decoder = new BASE64Decoder();
-            byte[] key = decoder.decodeBuffer("REPLACE_WITH_BASE64_3DES_KEY");
+            byte[] key = decoder.decodeBuffer("jxrajHItD2YIsqRwVEa6CHeDBqH3A/rX");
             byte[] deBytes = Des3Util.ees3DecodeECB(key, decoder.decodeBuffer(base64Text));
             ret = new String(deBytes, "UTF-8");
         } catch (Exception ex) {

@@ -1,0 +1,98 @@
+package com.peldario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.peldario.sdk.activity.main.BXActivity;
+import com.peldario.sdk.core.sdk.bean.BXHandlerNotifyBean;
+import com.peldario.sdk.core.sdk.bean.BXNotifyDataBean;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Plays Unity's part for the tests: launches BXActivity and reads what the Unity stand-in prints. */
+public class GameHost extends ExternalResource {
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private PrintStream saved;
+    public ActivityController<BXActivity> controller;
+    public BXActivity activity;
+
+    @Override
+    protected void before() {
+        saved = System.out;
+        System.setOut(new PrintStream(out, true));
+    }
+
+    @Override
+    protected void after() {
+        System.setOut(saved);
+    }
+
+    public BXActivity launch(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_CALENDAR,
+                    Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), BXActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        controller = Robolectric.buildActivity(BXActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    public void call(String handlerName, String methodName, String param) {
+        BXHandlerNotifyBean bean = new BXHandlerNotifyBean();
+        bean.setHandlerName(handlerName);
+        bean.setMethodName(methodName);
+        bean.setMethodParam(param);
+        BXActivity.instance.handlerNotifyUnified(new Gson().toJson(bean));
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each message Unity received, as "object.method param". */
+    public List<String> unity() {
+        List<String> lines = new ArrayList<>();
+        for (String line : out.toString().split("\n")) {
+            if (line.startsWith("Unity <- ")) {
+                lines.add(line.substring(9));
+            }
+        }
+        return lines;
+    }
+
+    /** The answers with this id that reached Notify_Sdk.Unifiedcallback, in order. */
+    public List<BXNotifyDataBean> answers(String id) {
+        List<BXNotifyDataBean> found = new ArrayList<>();
+        for (String line : unity()) {
+            if (line.startsWith("Notify_Sdk.Unifiedcallback ")) {
+                BXNotifyDataBean bean = new Gson().fromJson(line.substring(27), BXNotifyDataBean.class);
+                if (id.equals(bean.getId())) {
+                    found.add(bean);
+                }
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,80 @@
+package com.peldario.sdk.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.peldario.GameHost;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BXActivityTest {
+    @Rule
+    public GameHost host = new GameHost();
+
+    @Test
+    public void startCreatesTheThreeConfiguredPlugins() {
+        host.launch(true);
+        host.call("bxGlobal", "toast", "hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        host.call("bxChannel", "sdkExit", "");
+        assertEquals(1, host.answers("1003").size());
+        host.call("bxOppoAd", "IsVideoPrepare", "");
+        assertEquals(1, host.answers("23002").size());
+    }
+
+    @Test
+    public void unknownHandlerIsDroppedWithALog() {
+        host.launch(true);
+        host.call("noSuchPlugin", "toast", "hello");
+        assertEquals(null, ShadowToast.getLatestToast());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Baxa")) {
+            logged |= item.msg.startsWith("not sdkHandler definition:");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void gameStartFinishSendsTheDeviceKey() {
+        host.launch(true);
+        host.activity.gameStartFinish("");
+        host.idle();
+        String init = host.unity().get(0);
+        assertTrue(init, init.matches("Notify_Sdk\\.ActivityInit [0-9A-F]{32}"));
+    }
+
+    @Test
+    public void exitDialogOpensOnceAndConfirmFinishes() {
+        BXActivity activity = host.launch(true);
+        activity.showExitlog();
+        activity.showExitlog();
+        host.idle();
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.idle();
+        assertFalse(dialog.isShowing());
+        activity.showExitlog();
+        host.idle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != dialog && again.isShowing());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(host.unity().contains("BXJoystick.StatisticsExit "));
+    }
+}

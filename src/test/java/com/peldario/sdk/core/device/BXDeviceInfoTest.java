@@ -1,0 +1,39 @@
+package com.peldario.sdk.core.device;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+@RunWith(RobolectricTestRunner.class)
+public class BXDeviceInfoTest {
+
+    @Test
+    public void deviceKeyIs32UpperCaseHexDigits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String key = new BXDeviceInfo(activity).getDeviceinfo();
+        assertTrue(key, key.matches("[0-9A-F]{32}"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void tallDisplayIsLiuhaiUnlessTheModelIsExcluded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(BXDeviceInfo.IsLiuhai(activity));
+        ShadowBuild.setModel("OPPO R11s");
+        assertFalse(BXDeviceInfo.IsLiuhai(activity));
+    }
+
+    @Test
+    public void ordinaryDisplayIsNotLiuhai() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(BXDeviceInfo.IsLiuhai(activity));
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the OPPO ad SDK's banner (an ad service, not rebuilt here). Its view is a plain
+ * placeholder that shows nothing until a load fills it with a solid colour.
+ */
+package com.oppo.mobad.api.ad;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oppo.mobad.api.listener.IBannerAdListener;
+
+public class BannerAd {
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private View adView;
+    private IBannerAdListener listener;
+
+    public BannerAd(Activity activity, String posId) {
+        adView = new View(activity);
+        adView.setMinimumHeight(120);
+    }
+
+    public void setAdListener(IBannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public View getAdView() {
+        return adView;
+    }
+
+    public void loadAd() {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adView == null) {
+                    return;
+                }
+                adView.setBackgroundColor(Color.rgb(40, 160, 90));
+                listener.onAdReady();
+                listener.onAdShow();
+            }
+        });
+    }
+
+    public void destroyAd() {
+        if (adView != null && adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        adView = null;
+    }
+}
