@@ -3,12 +3,16 @@ package com.peldario;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.SinglePayCallback;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.peldario.sdk.activity.main.BXActivity;
 import com.peldario.sdk.core.sdk.bean.BXHandlerNotifyBean;
 import com.peldario.sdk.core.sdk.bean.BXNotifyDataBean;
@@ -20,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +45,55 @@ public class GameHost extends ExternalResource {
     @Override
     protected void after() {
         System.setOut(saved);
+        setGameCenter(null);
+    }
+
+    /** A game center, among the tests alone, that records what reaches it and may answer paid. */
+    public static class RecordingGameCenter extends GameCenterSDK {
+        public final List<String> calls = new ArrayList<>();
+        public PayInfo payInfo;
+        public boolean paid;
+
+        @Override
+        public void onPause() {
+            calls.add("pause");
+        }
+
+        @Override
+        public void onResume(Activity activity) {
+            calls.add("resume");
+        }
+
+        @Override
+        public void doSinglePay(Activity activity, PayInfo info, SinglePayCallback callback) {
+            payInfo = info;
+            if (paid) {
+                callback.onSuccess("paid");
+            } else {
+                super.doSinglePay(activity, info, callback);
+            }
+        }
+    }
+
+    private static GameCenterSDK standIn;
+
+    public RecordingGameCenter recordGameCenter() {
+        RecordingGameCenter center = new RecordingGameCenter();
+        setGameCenter(center);
+        return center;
+    }
+
+    private static void setGameCenter(GameCenterSDK center) {
+        try {
+            Field field = GameCenterSDK.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            if (standIn == null) {
+                standIn = (GameCenterSDK) field.get(null);
+            }
+            field.set(null, center == null ? standIn : center);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public BXActivity launch(boolean granted) {

@@ -2,15 +2,15 @@ package com.peldario.sdk.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.Toast;
 
 import com.peldario.GameHost;
+
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,5 +76,13 @@ public class BXActivityTest {
         host.idle();
         assertTrue(activity.isFinishing());
         assertTrue(host.unity().contains("BXJoystick.StatisticsExit "));
+    }
+
+    @Test
+    public void lifecycleStepsReachThePlugins() {
+        host.launch(true);
+        GameHost.RecordingGameCenter center = host.recordGameCenter();
+        host.controller.pause().resume();
+        assertEquals(Arrays.asList("pause", "resume"), center.calls);
     }
 }
