@@ -102,6 +102,7 @@ public class BXGlobal extends BXSDKHandler implements
 					}
 				});
 			}
+			alert.setOnKeyListener(this);
 			alert.show();
 			isCreateDialog = true;
 		} catch (Exception e) {
