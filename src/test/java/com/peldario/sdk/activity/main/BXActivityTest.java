@@ -31,7 +31,7 @@ public class BXActivityTest {
         host.call("bxGlobal", "toast", "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         host.call("bxChannel", "sdkExit", "");
-        assertEquals(1, host.answers("1003").size());
+        assertEquals(99, host.answers("1003").get(0).getType());
         host.call("bxOppoAd", "IsVideoPrepare", "");
         assertEquals(1, host.answers("23002").size());
     }
