@@ -113,12 +113,17 @@ public class GameHost extends ExternalResource {
     }
 
     public void call(String handlerName, String methodName, String param) {
+        send(handlerName, methodName, param);
+        idle();
+    }
+
+    /** Sends a Unity call without running the main looper. */
+    public void send(String handlerName, String methodName, String param) {
         BXHandlerNotifyBean bean = new BXHandlerNotifyBean();
         bean.setHandlerName(handlerName);
         bean.setMethodName(methodName);
         bean.setMethodParam(param);
         BXActivity.instance.handlerNotifyUnified(new Gson().toJson(bean));
-        idle();
     }
 
     public void idle() {
