@@ -3,22 +3,23 @@ package com.peldario.sdk.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.peldario.GameHost;
-
-import java.util.Arrays;
+import com.peldario.sdk.activity.application.BXApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BXActivityTest {
@@ -28,6 +29,7 @@ public class BXActivityTest {
     @Test
     public void startCreatesTheThreeConfiguredPlugins() {
         host.launch(true);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BXApplication);
         host.call("bxGlobal", "toast", "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         host.call("bxChannel", "sdkExit", "");
