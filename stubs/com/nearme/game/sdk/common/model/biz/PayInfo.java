@@ -6,13 +6,11 @@ package com.nearme.game.sdk.common.model.biz;
 public class PayInfo {
 
     private final String order;
-    private final String attach;
     private final int amount;
     private String productName;
 
     public PayInfo(String order, String attach, int amount) {
         this.order = order;
-        this.attach = attach;
         this.amount = amount;
     }
 
