@@ -9,13 +9,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.peldario.sdk.activity.main.BXActivity;
 import com.peldario.sdk.core.sdk.bean.BXHandlerNotifyBean;
 import com.peldario.sdk.core.sdk.bean.BXNotifyDataBean;
+import com.peldario.sdk.core.tools.GJsonHelper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -123,7 +123,7 @@ public class GameHost extends ExternalResource {
         bean.setHandlerName(handlerName);
         bean.setMethodName(methodName);
         bean.setMethodParam(param);
-        BXActivity.instance.handlerNotifyUnified(new Gson().toJson(bean));
+        BXActivity.instance.handlerNotifyUnified(GJsonHelper.toJsonString(bean));
     }
 
     public void idle() {
@@ -146,7 +146,7 @@ public class GameHost extends ExternalResource {
         List<BXNotifyDataBean> found = new ArrayList<>();
         for (String line : unity()) {
             if (line.startsWith("Notify_Sdk.Unifiedcallback ")) {
-                BXNotifyDataBean bean = new Gson().fromJson(line.substring(27), BXNotifyDataBean.class);
+                BXNotifyDataBean bean = GJsonHelper.parserJsonToArrayBean(line.substring(27), BXNotifyDataBean.class);
                 if (id.equals(bean.getId())) {
                     found.add(bean);
                 }
