@@ -64,7 +64,8 @@ public class BXGlobal extends BXSDKHandler implements
 			BXAlertDialogInf alertDialog = GJsonHelper.parserJsonToArrayBean(obj, BXAlertDialogInf.class);
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-			// The dialog is not cancelable, so it closes only through the buttons set below.
+			// The dialog is not cancelable, so it closes only through the buttons set below, or
+			// through Back or Search in onKey, which report the cancel first.
 			alert.setCancelable(false);
 			if (alertDialog.isShowAppIcon()) {
 				// Looks up a drawable named "icon" in the app's own package. A result of 0 means
@@ -122,15 +123,17 @@ public class BXGlobal extends BXSDKHandler implements
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// While a dialog is up, the first Back press (repeats ignored) or Search reports cancel
-		// (type 2) and the key is consumed.
+		// (type 2), closes the dialog and the key is consumed.
 		if (isCreateDialog) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				notifyUnitySdk(2);
+				dialog.dismiss();
 				return true;
 
 			} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 				notifyUnitySdk(2);
+				dialog.dismiss();
 				return true;
 			}
 		}

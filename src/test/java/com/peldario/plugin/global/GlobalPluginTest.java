@@ -1,6 +1,7 @@
 package com.peldario.plugin.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +64,14 @@ public class GlobalPluginTest {
     }
 
     @Test
-    public void backCancelsOnceAndEmptyTextsAreLeftOut() {
+    public void backCancelsOnceAndClosesADialogWithoutTextsOrButtons() {
         host.launch(true);
-        AlertDialog dialog = showDialog("{\"title\":\"\",\"message\":\"\",\"continueName\":\"OK\"}");
+        AlertDialog dialog = showDialog("{\"title\":\"\",\"message\":\"\"}");
         assertEquals(View.GONE, dialog.findViewById(android.R.id.message).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.idle();
+        assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(2), answerTypes());
     }
 
