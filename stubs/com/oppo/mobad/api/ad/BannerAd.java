@@ -1,11 +1,14 @@
 /*
  * Stand-in for the OPPO ad SDK's banner (an ad service, not rebuilt here). Its view is a plain
- * placeholder that shows nothing until a load fills it with a solid colour.
+ * placeholder that shows nothing until a load fills it with a solid colour; with no network the
+ * load fails.
  */
 package com.oppo.mobad.api.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +40,11 @@ public class BannerAd {
             @Override
             public void run() {
                 if (adView == null) {
+                    return;
+                }
+                ConnectivityManager net = (ConnectivityManager) adView.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (net.getActiveNetworkInfo() == null) {
+                    listener.onAdFailed("no network");
                     return;
                 }
                 adView.setBackgroundColor(Color.rgb(40, 160, 90));

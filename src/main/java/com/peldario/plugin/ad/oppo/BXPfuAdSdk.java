@@ -69,7 +69,7 @@ public class BXPfuAdSdk extends BXSDKADHandler {
     private BannerParams _tempBannerParam = null;
 
     private void SetBannerLayout(int position) {
-        View banner = mBannerAd.getAdView();
+        View banner = mBannerAd == null ? null : mBannerAd.getAdView();
         if (banner != null) {
             FrameLayout.LayoutParams dd = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -237,6 +237,7 @@ public class BXPfuAdSdk extends BXSDKADHandler {
             @Override
             public void onAdFailed(String s) {
                 BXLogTools.DebugLog("onAdFailed:errMsg=" + (s == null ? "" : s));
+                isLoadBanner = false;
             }
         });
 
@@ -303,7 +304,8 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
 
         InitParams initParams = new InitParams.Builder().setDebug(false).build();
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+        // Asks only once: the list keeps what was asked, and the answer runs init again.
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && mNeedRequestPMSList.isEmpty()) {
             checkAndRequestPermissions();
         }
         if (hasNecessaryPMSGranted()) {
@@ -330,6 +332,15 @@ public class BXPfuAdSdk extends BXSDKADHandler {
         }
     }
 
+    @Override
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The request in init does not wait for the user, so the ads start here once it is answered.
+        if (requestCode == REQUEST_PERMISSIONS_CODE && mInterstitialAd == null) {
+            init();
+        }
+        return true;
+    }
+
     public void notifyUnitySdk(String id, int type) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(BX_INF_HANDLER_NAME, "bxOppoAd");
@@ -349,20 +360,29 @@ public class BXPfuAdSdk extends BXSDKADHandler {
         if (mRewardVideoAd != null) {
             mRewardVideoAd.destroyAd();
         }
+        if (mBannerAd != null) {
+            mBannerAd.destroyAd();
+        }
     }
 
     @Override
     public void removeBanner(String param) {
         BXLogTools.DebugLog("BANNER DESTROY: 销毁benner广告！！！");
         if (mBannerAd != null) {
+            mFrameLayout.removeView(mBannerAd.getAdView());
             mBannerAd.destroyAd();
         }
         mBannerAd = null;
+        _tempBannerParam = null;
+        isLoadBanner = false;
     }
 
     @Override
     public void createBanner(String param) {
         BannerParams bp = GJsonHelper.parserJsonToArrayBean(param, BannerParams.class);
+        if (mBannerAd == null && mInterstitialAd != null) {
+            initBannerAd(1);
+        }
         if (_tempBannerParam == null
                 || !_tempBannerParam.getId().equals(bp.getId())
                 || !_tempBannerParam.getLocation().equals(bp.getLocation())
@@ -388,7 +408,7 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
     @Override
     public void hideBanner(String param) {
-        View adView = mBannerAd.getAdView();
+        View adView = mBannerAd == null ? null : mBannerAd.getAdView();
         if (adView != null) {
             isShowBanner = false;
             adView.setVisibility(View.GONE);
@@ -397,11 +417,13 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
     @Override
     public void IsVideoPrepare(String param) {
-        if (mRewardVideoAd.isReady()) {
+        if (mRewardVideoAd != null && mRewardVideoAd.isReady()) {
             notifyUnitySdk("23002", 1);
         } else {
             reloadVideo = 0;
-            mRewardVideoAd.loadAd();
+            if (mRewardVideoAd != null) {
+                mRewardVideoAd.loadAd();
+            }
             notifyUnitySdk("23002", 0);
         }
     }
@@ -429,14 +451,14 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
     @Override
     public void showRewardVideo(String param) {
-        if (mRewardVideoAd.isReady()) {
+        if (mRewardVideoAd != null && mRewardVideoAd.isReady()) {
             mRewardVideoAd.showAd();
         }
     }
 
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -1,11 +1,16 @@
 package com.peldario.plugin.ad.oppo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +64,35 @@ public class AdPluginTest {
         assertEquals(1, content().getChildCount());
     }
 
+    private boolean callFailed() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Baxa")) {
+            if (item.msg.startsWith("handlerNotifyUnified error:")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void initWithoutPermissionsRequestsThemAndCreatesNoAd() {
+    public void adsWaitForTheRequestedPermissions() {
         host.launch(false);
+        String[] requested = shadowOf(host.activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(100, shadowOf(host.activity).getLastRequestedPermission().requestCode);
-        assertEquals(4, shadowOf(host.activity).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(4, requested.length);
         assertEquals(0, content().getChildCount());
+        host.call("bxOppoAd", "createBanner", "{\"id\":\"51015\",\"location\":\"2\",\"width\":\"600\",\"heigh\":\"100\"}");
+        host.call("bxOppoAd", "hideBanner", "");
+        host.call("bxOppoAd", "showVideoAd", "");
+        host.call("bxOppoAd", "IsVideoPrepare", "");
+        assertFalse(callFailed());
+        host.grant();
+        int[] granted = new int[requested.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        host.activity.onRequestPermissionsResult(100, requested, granted);
+        host.idle();
+        assertEquals(1, content().getChildCount());
+        host.call("bxOppoAd", "IsVideoPrepare", "");
+        assertEquals(Arrays.asList(0, 1), answerTypes("23002"));
     }
 
     @Test
@@ -75,13 +103,20 @@ public class AdPluginTest {
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
         host.call("bxOppoAd", "createBanner", "{\"id\":\"51015\",\"location\":\"1\",\"width\":\"600\",\"heigh\":\"100\"}");
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        ConnectivityManager net = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        host.call("bxOppoAd", "showBanner", "");
         assertNull(banner.getBackground());
+        shadowOf(net).setActiveNetworkInfo(online);
         host.call("bxOppoAd", "showBanner", "");
         assertTrue(banner.getBackground() != null && banner.getVisibility() == View.VISIBLE);
         host.call("bxOppoAd", "hideBanner", "");
         assertEquals(View.GONE, banner.getVisibility());
         host.call("bxOppoAd", "removeBanner", "");
         assertEquals(0, content().getChildCount());
+        host.call("bxOppoAd", "hideBanner", "");
+        assertFalse(callFailed());
     }
 
     @Test
