@@ -99,7 +99,10 @@ public class BXActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BXSDKManager.getInstance().onDestroy();
+        // A confirmed exit has already passed this to the plugins in showCheckDialog.
+        if (!isOnExit || !isFinishing()) {
+            BXSDKManager.getInstance().onDestroy();
+        }
     }
 
     @Override
@@ -192,7 +195,7 @@ public class BXActivity extends UnityPlayerActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Finishes the activity, asks the Unity object BXJoystick to record the
-                        // exit, then tears down the SDK.
+                        // exit, then tears down the SDK, which onDestroy then does not repeat.
                         BXActivity.this.finish();
                         UnityPlayer.UnitySendMessage("BXJoystick", "StatisticsExit", "");
                         BXSDKManager.getInstance().onDestroy();

@@ -42,8 +42,9 @@ public class BXDeviceInfo
         display.getRealMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        // integer ratio: a notch screen is at least twice as tall as wide
-        hasLiuai = height / width >= 2;
+        // integer ratio of the long side to the short one, in either orientation: a notch screen
+        // is at least twice as long as wide
+        hasLiuai = Math.max(width, height) / Math.min(width, height) >= 2;
         return hasLiuai;
     }
     
@@ -70,8 +71,15 @@ public class BXDeviceInfo
 	
 	public String currentDeviceMark(Context context) {
         TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String IMEI = telMgr.getDeviceId();
-        String IMSI = telMgr.getSimSerialNumber();
+        String IMEI;
+        String IMSI;
+        try {
+            IMEI = telMgr.getDeviceId();
+            IMSI = telMgr.getSimSerialNumber();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
         String androidId = Settings.Secure.getString(activate
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = "";
@@ -101,7 +109,8 @@ public class BXDeviceInfo
             }
             uniqueID += Integer.toHexString(value);
         }
-        // Returns null only when MD5 is unavailable; getDeviceinfo then falls back to RandomUid.
+        // Returns null when the phone ids may not be read (no phone-state permission, or Android 10
+        // and later) or MD5 is unavailable; getDeviceinfo then falls back to RandomUid.
         return uniqueID.toUpperCase();
     }
 	

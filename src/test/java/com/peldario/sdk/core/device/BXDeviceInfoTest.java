@@ -3,7 +3,11 @@ package com.peldario.sdk.core.device;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +20,13 @@ import org.robolectric.shadows.ShadowBuild;
 public class BXDeviceInfoTest {
 
     @Test
-    public void deviceKeyIs32UpperCaseHexDigits() {
+    public void deviceKeyIsHashedOrRandomWhenPhoneIdsAreDenied() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String key = new BXDeviceInfo(activity).getDeviceinfo();
         assertTrue(key, key.matches("[0-9A-F]{32}"));
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        String random = new BXDeviceInfo(activity).getDeviceinfo();
+        assertTrue(random, random.matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
     }
 
     @Test
