@@ -21,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -132,6 +133,16 @@ public class GameHost extends ExternalResource {
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the SDK logged a message that starts with this text. */
+    public boolean loggedStartingWith(String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Baxa")) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Each message Unity received, as "object.method param". */

@@ -64,15 +64,6 @@ public class AdPluginTest {
         assertEquals(1, content().getChildCount());
     }
 
-    private boolean callFailed() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Baxa")) {
-            if (item.msg.startsWith("handlerNotifyUnified error:")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void adsWaitForTheRequestedPermissions() {
         host.launch(false);
@@ -84,7 +75,7 @@ public class AdPluginTest {
         host.call("bxOppoAd", "hideBanner", "");
         host.call("bxOppoAd", "showVideoAd", "");
         host.call("bxOppoAd", "IsVideoPrepare", "");
-        assertFalse(callFailed());
+        assertFalse(host.loggedStartingWith("handlerNotifyUnified error:"));
         host.grant();
         int[] granted = new int[requested.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -116,7 +107,7 @@ public class AdPluginTest {
         host.call("bxOppoAd", "removeBanner", "");
         assertEquals(0, content().getChildCount());
         host.call("bxOppoAd", "hideBanner", "");
-        assertFalse(callFailed());
+        assertFalse(host.loggedStartingWith("handlerNotifyUnified error:"));
     }
 
     @Test

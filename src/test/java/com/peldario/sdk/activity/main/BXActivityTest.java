@@ -76,11 +76,7 @@ public class BXActivityTest {
         host.launch(true);
         host.call("noSuchPlugin", "toast", "hello");
         assertEquals(null, ShadowToast.getLatestToast());
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Baxa")) {
-            logged |= item.msg.startsWith("not sdkHandler definition:");
-        }
-        assertTrue(logged);
+        assertTrue(host.loggedStartingWith("not sdkHandler definition:"));
     }
 
     @Test
