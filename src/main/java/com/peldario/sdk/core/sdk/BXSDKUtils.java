@@ -38,7 +38,7 @@ public class BXSDKUtils {
         try {
             BASE64Decoder decoder = new BASE64Decoder();
             byte[] key = decoder.decodeBuffer("jxrajHItD2YIsqRwVEa6CHeDBqH3A/rX");
-            byte[] deBytes = Des3Util.ees3DecodeECB(key, decoder.decodeBuffer(base64Text));
+            byte[] deBytes = Des3Util.des3DecodeECB(key, decoder.decodeBuffer(base64Text));
             ret = new String(deBytes, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();

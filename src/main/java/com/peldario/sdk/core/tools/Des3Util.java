@@ -10,7 +10,7 @@ import javax.crypto.spec.DESedeKeySpec;
  */
 public class Des3Util {
 
-    public static byte[] ees3DecodeECB(byte[] key, byte[] data) throws Exception {
+    public static byte[] des3DecodeECB(byte[] key, byte[] data) throws Exception {
         SecretKey deskey = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key));
         Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, deskey);
