@@ -22,9 +22,9 @@ import java.security.NoSuchAlgorithmException;
 public class BXDeviceInfo
 {
 	
-    private Activity activate;
-	public BXDeviceInfo(Activity activate) {
-		this.activate = activate;
+    private Activity activity;
+	public BXDeviceInfo(Activity activity) {
+		this.activity = activity;
 	}
     /**
      * Returns false at once for the models in notLiuhaiMode, whatever their screen shape.
@@ -80,7 +80,7 @@ public class BXDeviceInfo
             e.printStackTrace();
             return null;
         }
-        String androidId = Settings.Secure.getString(activate
+        String androidId = Settings.Secure.getString(activity
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = "";
         if (Build.VERSION.SDK_INT > 8) {
@@ -128,11 +128,11 @@ public class BXDeviceInfo
     }
     
     public String getDeviceinfo(){
-    	String deviceKey = currentDeviceMark(activate);
+    	String deviceKey = currentDeviceMark(activity);
     	// The RandomUid key is used only when currentDeviceMark returned null.
     	if (deviceKey == null){
-    		RandomUid r = new RandomUid(activate);
-			r.loadDate();
+    		RandomUid r = new RandomUid(activity);
+			r.loadData();
 			deviceKey = r.getKey();
 
     	}

@@ -25,7 +25,7 @@ public class RandomUid {
 	/**
 	 * 文件中读取数据
 	 * */
-	public void loadDate() {
+	public void loadData() {
 		// This is null when the file does not exist yet, which leaves key empty so a new UUID is
 		// created.
 		DataInputStream dis = file.openRead(RANDKEY_FILE);
@@ -37,7 +37,7 @@ public class RandomUid {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// The read stream must be closed before saveDate, since openWrite returns null while
+			// The read stream must be closed before saveData, since openWrite returns null while
 			// it is open.
 			file.close();
 		}
@@ -45,15 +45,15 @@ public class RandomUid {
 		if (key==null || key.equals("")) {
 			UUID uid = UUID.randomUUID();
 			key  =  uid.toString();
-			saveDate();
+			saveData();
 		}
 	}
 
 	/**
 	 * 数据保存到文件
 	 */
-	public void saveDate() {
-		// If the write fails, the next loadDate creates a different uid.
+	public void saveData() {
+		// If the write fails, the next loadData creates a different uid.
 		DataOutputStream dos = file.openWrite(RANDKEY_FILE);
 		try {
 			if (dos != null) {

@@ -62,9 +62,9 @@ public class ToolsTest {
     public void randomUidKeepsItsKeyAcrossLoads() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         RandomUid first = new RandomUid(activity);
-        first.loadDate();
+        first.loadData();
         RandomUid second = new RandomUid(activity);
-        second.loadDate();
+        second.loadData();
         assertNotNull(first.getKey());
         assertEquals(36, first.getKey().length());
         assertEquals(first.getKey(), second.getKey());
