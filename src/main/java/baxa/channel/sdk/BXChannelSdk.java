@@ -65,13 +65,13 @@ public class BXChannelSdk extends BXSDKHandler {
 	@Override
 	protected boolean paySdk(BXSdkPayData pData) {
 		myPayData = pData;
-		Map<String, String> xmap = pData.getItemData().getCustom();
-		int price = Integer.parseInt(xmap.get("price"));
+		Map<String, String> custom = pData.getItemData().getCustom();
+		int price = Integer.parseInt(custom.get("price"));
 		PayInfo payInfo = new PayInfo(pData.getOrder() + "", getSdkParam(pfuGameId), price);
 
 		BXLogTools.DebugForceLog("pay Info pfuGameId " + getSdkParam(pfuGameId));
 
-		payInfo.setProductName(xmap.get("pname"));
+		payInfo.setProductName(custom.get("pname"));
 		payInfo.setAttach(getSdkParam(pfuGameId));
 		payInfo.setCallbackUrl(getSdkParam("serviceUrl"));
 		GameCenterSDK.getInstance().doSinglePay(activity, payInfo, new SinglePayCallback() {

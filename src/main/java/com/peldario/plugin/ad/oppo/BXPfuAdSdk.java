@@ -71,20 +71,20 @@ public class BXPfuAdSdk extends BXSDKADHandler {
     private void SetBannerLayout(int position) {
         View banner = mBannerAd == null ? null : mBannerAd.getAdView();
         if (banner != null) {
-            FrameLayout.LayoutParams dd = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
 
             if (position == 1) {
                 if (BXDeviceInfo.IsLiuhai(activity)) {
-                    dd.topMargin = 80;
+                    layoutParams.topMargin = 80;
                 } else {
-                    dd.topMargin = 0;
+                    layoutParams.topMargin = 0;
                 }
-                dd.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             } else {
-                dd.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
-            banner.setLayoutParams(dd);
+            banner.setLayoutParams(layoutParams);
         }
     }
 
@@ -185,8 +185,8 @@ public class BXPfuAdSdk extends BXSDKADHandler {
     }
 
     private void loadVideo() {
-        RewardVideoAdParams mRewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
-        mRewardVideoAd.loadAd(mRewardVideoAdParams);
+        RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
+        mRewardVideoAd.loadAd(rewardVideoAdParams);
     }
 
     private BannerAd mBannerAd;
