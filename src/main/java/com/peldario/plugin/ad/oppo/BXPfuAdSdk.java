@@ -305,7 +305,7 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
         InitParams initParams = new InitParams.Builder().setDebug(false).build();
         // Asks only once: the list keeps what was asked, and the answer runs init again.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && mNeedRequestPMSList.isEmpty()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && mNeedRequestPMSList.isEmpty()) {
             checkAndRequestPermissions();
         }
         if (hasNecessaryPMSGranted()) {
@@ -457,9 +457,9 @@ public class BXPfuAdSdk extends BXSDKADHandler {
     }
 
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -83,7 +83,7 @@ public class BXDeviceInfo
         String androidId = Settings.Secure.getString(activity
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = "";
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             serial = Build.SERIAL;
         }
         // Java string concatenation turns a null id into the text "null", so a missing IMEI or SIM
