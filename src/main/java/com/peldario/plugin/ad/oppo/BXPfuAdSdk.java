@@ -195,7 +195,7 @@ public class BXPfuAdSdk extends BXSDKADHandler {
 
     private void initBannerAd(final int adPosition) {
         BXLogTools.DebugLog("initBannerAd: init benner广告！！！");
-        mFrameLayout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        mFrameLayout = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
         mBannerAd = new BannerAd(activity, BANNER_POS_ID);
         mBannerAd.setAdListener(new IBannerAdListener() {

@@ -46,10 +46,10 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        dialog_img = (ImageView)findViewById(R.id.dialog_img);
+        dialog_img = findViewById(R.id.dialog_img);
         animation =  AnimationUtils.loadAnimation(getContext(), R.anim.book_rotate_loading);
 
-        TextView text = (TextView)findViewById(R.id.dialog_txt);
+        TextView text = findViewById(R.id.dialog_txt);
     }
 
 
